@@ -43,8 +43,8 @@ class GLThread extends Thread {
                 while (true) {
                     Runnable r = dequeueEvent();
                     if (r == null) {
-                        // The EGL state is rebuilt outside the lock.
-                        if (hasSurface) {
+                        // The EGL state is released while paused and rebuilt outside the lock.
+                        if (paused) {
                             eglHelper.finish();
                             needStart = true;
                         } else {
@@ -53,6 +53,10 @@ class GLThread extends Thread {
 
                         while (readyToDraw()) {
                             wait();
+                            // Events queued during the wait run at once.
+                            while ((r = dequeueEvent()) != null) {
+                                r.run();
+                            }
                         }
 
                         if (exited) {
@@ -114,7 +118,7 @@ class GLThread extends Thread {
     // True while the thread has to wait instead of drawing.
     private boolean readyToDraw() {
         if ( !exited ) {
-            if ( (hasSurface || !paused) ) {
+            if ( (!hasSurface || paused) ) {
                 return true;                
             } else {
                 if ( ((width <= 0) || (height <= 0)) ||
@@ -184,6 +188,28 @@ class GLThread extends Thread {
     public void onResume() {
         synchronized (this) {
             paused = false;
+            notify();
+        }
+    }
+
+    public void surfaceCreated() {
+        synchronized (this) {
+            hasSurface = true;
+            notify();
+        }
+    }
+
+    public void queueEvent(Runnable r) {
+        synchronized (this) {
+            eventQueue.add(r);
+            notify();
+        }
+    }
+
+    // Ends the loop, which then finishes EGL and releases eglSemaphore.
+    public void requestExit() {
+        synchronized (this) {
+            exited = true;
             notify();
         }
     }

@@ -27,7 +27,7 @@ public class Triniti2DActivity extends Activity {
     static Handler handler;
     static String outputtext;
     static boolean complete;
-    private static final int HANDLER_SHOW_DIALOG = 1;
+    static final int HANDLER_SHOW_DIALOG = 1;
     ImageView splashView;
     public static String state;
     static ProgressDialog progressDialog = null;
@@ -209,6 +209,7 @@ public class Triniti2DActivity extends Activity {
         
         mGLView = new GameView(this);
         mGLView.setId(glViewID);
+        setPackageName(getPackageName());
 
         // The GL view is added first so the splash image added after it draws on top.
         relativeLayout.addView(mGLView);
@@ -233,7 +234,7 @@ public class Triniti2DActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mGLView.resumeRendering();
+		mGLView.releaseRendering();
 		Log.d(TAG, "Destroying helper.");
 
 
@@ -345,7 +346,7 @@ public class Triniti2DActivity extends Activity {
         }        
         
         mGLView.resumeView();   
-        mGLView.releaseRendering();    
+        mGLView.resumeRendering();    
         backgroundMusicPlayer.resumeMusic();
 	}
 	

@@ -121,7 +121,7 @@ class Triniti2DViewerRenderer implements GLRenderer {
 			// touchOriginY is measured from the top for touch input, while viewportY is the GL
 			// offset from the bottom.
 			touchOriginY = h -((w - viewportX)*2/3) - viewportY;
-    		viewportHeight =  h - viewportY;
+    		viewportHeight = (w - viewportX)*2/3;
         	viewportWidth  = (int) viewportHeight /2*3;			
 		}else{
 			viewportX = 0;
