@@ -229,6 +229,10 @@ class GLThread extends Thread {
             GameSurfaceView.eglSemaphore.acquire();
             renderLoop();
         } catch (InterruptedException e) {
+            // An interrupt ends the loop without its own finish, so EGL is released here.
+            if (eglHelper != null) {
+                eglHelper.finish();
+            }
         } finally {
             
             GameSurfaceView.eglSemaphore.release();

@@ -19,7 +19,7 @@ class SoundManager {
     private final HashMap<String, Integer> sounds = new HashMap<String, Integer>();
     private final ArrayList<Integer> streams = new ArrayList<Integer>();
     private float volume = 1.0f;
-    private float globalVolume = 1.0f;
+    private float speed = 1.0f;
 
     SoundManager(Context context) {
         this.context = context;
@@ -43,8 +43,7 @@ class SoundManager {
 
     // Returns the stream id that pauseSound, resumeSound and stopSound take.
     public int playSound(String name) {
-        float v = volume * globalVolume;
-        int streamId = soundPool.play(loadSound(name), v, v, 1, 0, 1.0f);
+        int streamId = soundPool.play(loadSound(name), volume, volume, 1, 0, speed);
         if (streamId != 0) {
             streams.add(streamId);
         }
@@ -91,16 +90,17 @@ class SoundManager {
         applyVolume();
     }
 
-    // A factor on top of the effects volume.
-    public void setGlobalVolume(float globalVolume) {
-        this.globalVolume = globalVolume;
-        applyVolume();
+    // The playback rate of the streams playing and of those played later.
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        for (int streamId : streams) {
+            soundPool.setRate(streamId, speed);
+        }
     }
 
     private void applyVolume() {
-        float v = volume * globalVolume;
         for (int streamId : streams) {
-            soundPool.setVolume(streamId, v, v);
+            soundPool.setVolume(streamId, volume, volume);
         }
     }
 }

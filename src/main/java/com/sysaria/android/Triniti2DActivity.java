@@ -81,7 +81,7 @@ public class Triniti2DActivity extends Activity {
     }
         
     public static void setSpeed(float speed) {
-    	soundPlayer.setGlobalVolume(speed);
+    	soundPlayer.setSpeed(speed);
     }
     public static void setEffectsVolume(float volume) {
     	soundPlayer.setVolume(volume);
@@ -332,7 +332,6 @@ public class Triniti2DActivity extends Activity {
         if (accelerometerEnabled) {
         	accelerometer.stopListening();
         }    
-        super.onPause();
         mGLView.pauseView();
         mGLView.pauseRendering();
         backgroundMusicPlayer.pauseMusic();

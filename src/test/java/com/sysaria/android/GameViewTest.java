@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
@@ -28,6 +31,18 @@ public class GameViewTest extends GameTestBase {
     private void touch(int x, int y) {
         long now = SystemClock.uptimeMillis();
         activity.mGLView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    // The EGL context that the GL thread holds, or null.
+    private EGLContext eglContext() {
+        try {
+            Field field = GLThread.class.getDeclaredField("eglHelper");
+            field.setAccessible(true);
+            EglHelper helper = (EglHelper) field.get(activity.mGLView.glThread);
+            return helper == null ? null : helper.eglContext;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -78,13 +93,26 @@ public class GameViewTest extends GameTestBase {
     @Test
     public void lifecyclePausesResumesAndEndsTheEngine() throws InterruptedException {
         Triniti2DViewerRenderer renderer = activity.mGLView.renderer;
+        giveSurface(800, 480);
+        waitFor(() -> renderer.initialized);
+        EGLContext context = eglContext();
+        Thread.sleep(100);
+        assertSame(context, eglContext());
         controller.pause();
-        waitFor(() -> renderer.paused);
+        waitFor(() -> renderer.paused && eglContext() == null);
         controller.resume();
-        waitFor(() -> !renderer.paused);
+        waitFor(() -> !renderer.paused && eglContext() != null);
         controller.pause().stop().destroy();
         waitFor(() -> !activity.mGLView.glThread.isAlive());
         assertEquals(1, GameSurfaceView.eglSemaphore.availablePermits());
+    }
+
+    @Test
+    public void anInterruptedGlThreadReleasesEgl() throws InterruptedException {
+        waitFor(() -> eglContext() != null);
+        activity.mGLView.glThread.interrupt();
+        activity.mGLView.glThread.join(10000);
+        assertNull(eglContext());
     }
 
     @Test
