@@ -15,10 +15,10 @@ public class Triniti2DAccelermeter implements SensorEventListener {
 	private SensorManager sensorManager;
 	private Sensor sensor;
 
-	public Triniti2DAccelermeter(Context mcontext) {
-		context = mcontext;
-		sensorManager = (SensorManager) context.getSystemService("sensor");
-		sensor = sensorManager.getDefaultSensor(1);
+	public Triniti2DAccelermeter(Context context) {
+		this.context = context;
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	}
 
 	public void startListening() {
