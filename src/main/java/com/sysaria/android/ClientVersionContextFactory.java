@@ -1,14 +1,15 @@
 package com.sysaria.android;
 
+import android.opengl.EGL14;
+
 /**
- * Holds the owning view and the EGL client version value set below.
+ * Holds the owning view and the EGL_CONTEXT_CLIENT_VERSION attribute set below.
  */
 class ClientVersionContextFactory implements ContextFactory {
-    // EGL_CONTEXT_CLIENT_VERSION
-    private int clientVersion;
+    private int clientVersionAttribute;
     final GameSurfaceView view;
-    ClientVersionContextFactory (GameSurfaceView view2) {
-        view = view2;
-        clientVersion = 12440;
+    ClientVersionContextFactory (GameSurfaceView view) {
+        this.view = view;
+        clientVersionAttribute = EGL14.EGL_CONTEXT_CLIENT_VERSION;
     }
 }

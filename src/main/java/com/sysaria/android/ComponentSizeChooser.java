@@ -17,9 +17,9 @@ class ComponentSizeChooser implements EGLConfigChooser {
     protected int depthSize;
     protected int stencilSize;
 
-    public ComponentSizeChooser(GameSurfaceView view2, int red, int green, int blue, int alpha,
+    public ComponentSizeChooser(GameSurfaceView view, int red, int green, int blue, int alpha,
             int depth, int stencil) {
-        view = view2;
+        this.view = view;
         redSize = red;
         greenSize = green;
         blueSize = blue;

@@ -17,8 +17,8 @@ import javax.microedition.khronos.opengles.GL;
 class EglHelper {
     final GameSurfaceView view;
 
-    public EglHelper(GameSurfaceView view2) {
-        view = view2;
+    public EglHelper(GameSurfaceView view) {
+        this.view = view;
     }
 
     EGLDisplay eglDisplay;
@@ -55,9 +55,7 @@ class EglHelper {
         egl.eglSwapBuffers(eglDisplay, eglSurface);
         
         // Only EGL_CONTEXT_LOST yields false. Any other error still returns true.
-        int eglSwapError = egl.eglGetError();
-        
-        return eglSwapError != EGL11.EGL_CONTEXT_LOST;
+        return egl.eglGetError() != EGL11.EGL_CONTEXT_LOST;
     }
 
     public void start() { 

@@ -6,9 +6,9 @@ package com.sysaria.android;
  */
 class Rgb565ConfigChooser extends ComponentSizeChooser {
     final GameSurfaceView owner;
-    public Rgb565ConfigChooser(GameSurfaceView view2, boolean withDepthBuffer) {
-        super(view2, 0, 0, 0, 0, withDepthBuffer ? 16 : 0, 0);
-        owner = view2;
+    public Rgb565ConfigChooser(GameSurfaceView view, boolean withDepthBuffer) {
+        super(view, 0, 0, 0, 0, withDepthBuffer ? 16 : 0, 0);
+        owner = view;
         redSize = 5;
         greenSize = 6;
         blueSize = 5;
