@@ -1,5 +1,7 @@
 package com.sysaria.android;
 
+import android.opengl.GLSurfaceView;
+
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -10,8 +12,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class GLThread extends Thread {
     GLThread(GameSurfaceView view, GLRenderer renderer) {
-        super();
-
         this.view = view;
         this.renderer = renderer;
         // sizeChanged starts true so the first pass creates a window surface.
@@ -51,7 +51,7 @@ class GLThread extends Thread {
                             needStart = false;
                         }
 
-                        while (readyToDraw()) {
+                        while (needToWait()) {
                             wait();
                             // Events queued during the wait run at once.
                             while ((r = dequeueEvent()) != null) {
@@ -116,13 +116,13 @@ class GLThread extends Thread {
     }
 
     // True while the thread has to wait instead of drawing.
-    private boolean readyToDraw() {
+    private boolean needToWait() {
         if ( !exited ) {
             if ( (!hasSurface || paused) ) {
                 return true;                
             } else {
                 if ( ((width <= 0) || (height <= 0)) ||
-                     (!renderRequested && (renderMode != 1))) {
+                     (!renderRequested && (renderMode != GLSurfaceView.RENDERMODE_CONTINUOUSLY))) {
                     return true;
                 } else {
                     return false;
@@ -142,7 +142,7 @@ class GLThread extends Thread {
         
         synchronized (this) {
             if (eventQueue.size() > 0) {
-                r = (Runnable)eventQueue.remove(0);
+                r = eventQueue.remove(0);
             }
         }
     
@@ -157,15 +157,16 @@ class GLThread extends Thread {
     }
 
     public void setRenderMode(int mode) {
-        // Only 0 and 1 are accepted, and 1 wakes the waiting loop.
-        if ((0 > mode) || (mode > 1)) {
+        // Only RENDERMODE_WHEN_DIRTY and RENDERMODE_CONTINUOUSLY are accepted, and the latter wakes
+        // the waiting loop.
+        if ((GLSurfaceView.RENDERMODE_WHEN_DIRTY > mode) || (mode > GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
             throw new IllegalArgumentException("renderMode");
         }
         synchronized (this) {
 
             renderMode = mode;
 
-            if (mode == 1) {
+            if (mode == GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
                 notify();
             }
         }
@@ -243,7 +244,7 @@ class GLThread extends Thread {
 	
 
 	
-    private final ArrayList eventQueue = new ArrayList();    
+    private final ArrayList<Runnable> eventQueue = new ArrayList<Runnable>();    
     private boolean exited = false;
     private boolean paused;
     private boolean hasSurface;
@@ -258,8 +259,8 @@ class GLThread extends Thread {
     private boolean sizeChanged;
     private EglHelper eglHelper;
 
-    // 1: render without waiting for a request
-    private int renderMode = 1;
+    // Renders without waiting for a request.
+    private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	final GameSurfaceView view;
 
 }
