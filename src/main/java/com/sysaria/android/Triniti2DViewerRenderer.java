@@ -32,7 +32,7 @@ class Triniti2DViewerRenderer implements GLRenderer {
 	private static native void T2DViewerSetPath(String apkPath, String filesPath);
 	private static native void T2DMViewerResize(int width, int height);
 
-	private static native void T2DViewerTouch(int state, int id, int tap, int swipe);
+	private static native void T2DViewerTouch(int state, int id, int x, int y);
 
 	public Triniti2DViewerRenderer(Context context) {
 		this.context = context;
@@ -41,8 +41,7 @@ class Triniti2DViewerRenderer implements GLRenderer {
         this.touchEvents = new TouchEvent[10];
         
         for (int i = 0; i < touchEvents.length; i++) {
-        	TouchEvent t = new TouchEvent(); 
-        	touchEvents[i] = t;
+        	touchEvents[i] = new TouchEvent();
         }
         
         touchCount = 0;
@@ -56,9 +55,9 @@ class Triniti2DViewerRenderer implements GLRenderer {
 	 * With an 800x480 surface the viewport has x 40, width 720 and height 480, so a tap at (400,
 	 * 240) is queued as (240, 160).
 	 */
-	public void queueTouch(int state, int id, int tap, int swipe) {
+	public void queueTouch(int state, int id, int screenX, int screenY) {
 		// Touches that arrive before native init has finished are discarded.
-		if (initialized != false ) {
+		if (initialized) {
 			// Ids 1 and 2 are swapped before the touch is queued.
 			if (id == 2) {
 				id = 1;
@@ -66,8 +65,8 @@ class Triniti2DViewerRenderer implements GLRenderer {
 				id = 2;
 			}
 			// Map screen coordinates onto the 480x320 game area.
-			int x = (int) ((float)(tap - viewportX) / viewportWidth * 480);
-			int y = (int) ((float)(swipe - touchOriginY) / viewportHeight * 320);
+			int x = (int) ((float)(screenX - viewportX) / viewportWidth * 480);
+			int y = (int) ((float)(screenY - touchOriginY) / viewportHeight * 320);
 			
 			// The lock is shared with onDrawFrame, which drains the buffer on the GL thread.
 			synchronized (touchEvents) {
@@ -114,7 +113,7 @@ class Triniti2DViewerRenderer implements GLRenderer {
 			viewportY = 0;
 			touchOriginY = 0;
     		viewportHeight = h;
-        	viewportWidth = (int) viewportHeight / 2 * 3;    
+        	viewportWidth = viewportHeight / 2 * 3;    
 		} else if (h/2*3 > w){
 			viewportX = w%3;
 			viewportY = (h - (w -viewportX)*2/3)/2;
@@ -122,7 +121,7 @@ class Triniti2DViewerRenderer implements GLRenderer {
 			// offset from the bottom.
 			touchOriginY = h -((w - viewportX)*2/3) - viewportY;
     		viewportHeight = (w - viewportX)*2/3;
-        	viewportWidth  = (int) viewportHeight /2*3;			
+        	viewportWidth  = viewportHeight /2*3;			
 		}else{
 			viewportX = 0;
 			viewportY = 0;
@@ -133,8 +132,8 @@ class Triniti2DViewerRenderer implements GLRenderer {
 		gl.glViewport(viewportX, viewportY, viewportWidth, viewportHeight);
     }
     
-    Boolean paused = false;
-    Boolean initialized = false;
+    boolean paused = false;
+    boolean initialized = false;
     
     
     @Override
