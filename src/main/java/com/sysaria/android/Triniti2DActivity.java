@@ -145,16 +145,14 @@ public class Triniti2DActivity extends Activity {
     }
 
     public static String notifyEvent(String strEvent, String message) {
-		String result =  notifyEvent.dispatch(strEvent, message);
-		return result;
+		return notifyEvent.dispatch(strEvent, message);
     }
     
     /**
      * The indicator work runs on a new thread, so this returns before anything is shown.
      */
     public static void ShowActivityIndicator() {
-    	ProgressTask inputTask = new ProgressTask();
-        new Thread(inputTask).start();
+        new Thread(new ProgressTask()).start();
             	
     }
 
@@ -172,8 +170,7 @@ public class Triniti2DActivity extends Activity {
     	outputtext = oldtext;
     	
     	complete = false;
-    	ShowInputTask inputTask = new ShowInputTask(oldtext);
-        new Thread(inputTask).start();
+        new Thread(new ShowInputTask(oldtext)).start();
         // Block the caller until the input task reports completion.
         while (!complete) {
         	try {
