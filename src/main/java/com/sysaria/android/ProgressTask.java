@@ -10,7 +10,7 @@ class ProgressTask implements Runnable {
     public void run() {
         Triniti2DActivity.handler.post(new Runnable() {
             public void run() {
-                Triniti2DActivity.progressDialog = ProgressDialog.show(Triniti2DActivity.acc, "", "请稍候.....", true);
+                Triniti2DActivity.progressDialog = ProgressDialog.show(Triniti2DActivity.activityContext, "", "请稍候.....", true);
             }
         });
     }

@@ -18,9 +18,9 @@ class ShowInputTask implements Runnable {
     public void run() {
         Triniti2DActivity.handler.post(new Runnable() {
             public void run() {
-                final EditText input = new EditText(Triniti2DActivity.acc);
+                final EditText input = new EditText(Triniti2DActivity.activityContext);
                 input.setText(oldText);
-                new AlertDialog.Builder(Triniti2DActivity.acc).setView(input)
+                new AlertDialog.Builder(Triniti2DActivity.activityContext).setView(input)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Triniti2DActivity.outputtext = input.getText().toString();

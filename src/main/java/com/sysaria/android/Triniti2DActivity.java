@@ -23,7 +23,7 @@ import com.sysaria.android.dinocap2.R;
 
 public class Triniti2DActivity extends Activity {
 
-    static Context acc;
+    static Context activityContext;
     static Handler handler;
     static String outputtext;
     static boolean complete;
@@ -219,8 +219,8 @@ public class Triniti2DActivity extends Activity {
 	    
         setContentView(relativeLayout);
                 
-        // acc is the context that isNetworkAvailable reads.
-        acc = this;
+        // activityContext is the context that isNetworkAvailable and the dialog tasks use.
+        activityContext = this;
         
         outputtext = "";
         // The handler is created last, and showMessageBox throws NullPointerException until it
@@ -384,7 +384,7 @@ public class Triniti2DActivity extends Activity {
      * nothing is connected.
      */
     public boolean isNetworkAvailable() {
-        Context context = acc.getApplicationContext();
+        Context context = activityContext.getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
